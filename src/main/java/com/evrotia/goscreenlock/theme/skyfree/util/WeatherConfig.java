@@ -4,12 +4,12 @@ package com.evrotia.goscreenlock.theme.skyfree.util;
  * Settings container; several fields have a setter but no getter here.
  */
 public final class WeatherConfig {
-	/** 单位 */
-	private String unit;
+	/** 日期格式 */
+	private String dateFormat;
 	/** 更新频率 */
 	private int interval;
-	/** 温度刻度 */
-	private float tempScale;
+	/** 当前温度 */
+	private float currentTemp;
 	/** 最高温度 */
 	private float highTemp;
 	/** 最低温度 */
@@ -48,12 +48,12 @@ public final class WeatherConfig {
 	/** 天气图标 */
 	private int iconStyle;
 	
-	public final String getUnit() {
-		return unit;
+	public final String getDateFormat() {
+		return dateFormat;
 	}
 
-	public final void setUnit(String unit) {
-		this.unit = unit;
+	public final void setDateFormat(String dateFormat) {
+		this.dateFormat = dateFormat;
 	}
 
 	public final int getInterval() {
@@ -64,12 +64,12 @@ public final class WeatherConfig {
 		this.interval = interval;
 	}
 
-	public final float getTempScale() {
-		return tempScale;
+	public final float getCurrentTemp() {
+		return currentTemp;
 	}
 
-	public final void setTempScale(float tempScale) {
-		this.tempScale = tempScale;
+	public final void setCurrentTemp(float currentTemp) {
+		this.currentTemp = currentTemp;
 	}
 
 	public final float getHighTemp() {

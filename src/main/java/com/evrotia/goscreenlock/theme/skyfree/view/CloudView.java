@@ -49,7 +49,7 @@ public final class CloudView extends View {
      */
     Bitmap cloudBitmaps[];
 
-    List clouds = null;
+    List<LayoutInfo> clouds = null;
 
     ComposeShader cloudShaderLeft;
 
@@ -63,17 +63,17 @@ public final class CloudView extends View {
      */
     private Bitmap starBitmaps[];
 
-    List starGroup1 = null;
+    List<Petal> starGroup1 = null;
 
-    List starGroup2 = null;
+    List<Petal> starGroup2 = null;
 
-    List starGroup3 = null;
+    List<Petal> starGroup3 = null;
 
-    List starGroup4 = null;
+    List<Petal> starGroup4 = null;
 
-    List starGroup5 = null;
+    List<Petal> starGroup5 = null;
 
-    List starGroup6 = null;
+    List<Petal> starGroup6 = null;
 
     Random random = null;
 
@@ -576,7 +576,7 @@ public final class CloudView extends View {
     }
 
     // Adds one star, or enough to bring the group back up to 100 once it holds 99 or more
-    static void topUpStars(CloudView cloudView, List starGroup) {
+    static void updateStars(CloudView cloudView, List starGroup) {
         synchronized (LOCK) {
             if (starGroup.size() < 99) {
                 cloudView.addStars(starGroup, 1);

@@ -120,7 +120,7 @@ public class RootView extends FrameLayout {
         }
 
         ThemeUtils.config.setAutoUpdate(bundle.getBoolean("isdisplaydate"));
-        ThemeUtils.config.setCityName(bundle.getString("dateformat"));
+        ThemeUtils.config.setDateFormat(bundle.getString("dateformat"));
         ThemeUtils.config.setUseCelsius(bundle.getBoolean("islocksound"));
         ThemeUtils.config.setNotifyEnabled(bundle.getBoolean("isunlocksound"));
         ThemeUtils.config.setLocale(bundle.getString("name"));
@@ -136,10 +136,10 @@ public class RootView extends FrameLayout {
         ThemeUtils.config.setIconStyle(bundle.getInt("musicmode", 1));
 
         ThemeUtils.config.setEnabled(bundle.getBoolean("isweatherserviceopened", false));
-        ThemeUtils.config.setUnit(bundle.getString("cityname"));
+        ThemeUtils.config.setCityName(bundle.getString("cityname"));
         ThemeUtils.config.setInterval(bundle.getInt("weathertype", 0));
         // The three temperatures fall back to 10000 when the bundle has no entry.
-        ThemeUtils.config.setTempScale(bundle.getFloat("currtemperature", 10000.0f));
+        ThemeUtils.config.setCurrentTemp(bundle.getFloat("currtemperature", 10000.0f));
         ThemeUtils.config.setHighTemp(bundle.getFloat("hightemperature", 10000.0f));
         ThemeUtils.config.setLowTemp(bundle.getFloat("lowtemperature", 10000.0f));
 
@@ -276,11 +276,11 @@ public class RootView extends FrameLayout {
             ThemeUtils.config.setMarginY(value);
         } else if (type.equals("weather")) {
             String unit = b.getString("cityname");
-            ThemeUtils.config.setUnit(unit);
+            ThemeUtils.config.setCityName(unit);
             int interval = b.getInt("weathertype");
             ThemeUtils.config.setInterval(interval);
             float tempScale = b.getFloat("currtemperature");
-            ThemeUtils.config.setTempScale(tempScale);
+            ThemeUtils.config.setCurrentTemp(tempScale);
             float highTemp = b.getFloat("hightemperature");
             ThemeUtils.config.setHighTemp(highTemp);
             float lowTemp = b.getFloat("lowtemperature");
@@ -293,7 +293,7 @@ public class RootView extends FrameLayout {
     }
 
     // Package-level access to refreshState for helper classes
-    static void updateWeatherState(RootView view, boolean force) {
+    static void refreshState(RootView view, boolean force) {
         view.refreshState(force);
     }
 
