@@ -62,4 +62,35 @@ public class RootViewTest {
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertNull(root.bottomView.clouds);
     }
+
+    static Bundle monitor(String type, int param) {
+        Bundle b = new Bundle();
+        b.putString("type", type);
+        b.putInt("param", param);
+        return b;
+    }
+
+    @Test
+    public void monitorClampsCountsAndFadesIntoANewWeather() {
+        RootView root = start(bundle(7));
+        root.onMonitor(monitor("call", 120));
+        root.onMonitor(monitor("sms", -4));
+        assertEquals("99", root.infoView.callBadge.getText().toString());
+        assertEquals(View.GONE, root.infoView.smsBadge.getVisibility());
+
+        Bundle weather = bundle(5);
+        weather.putString("type", "weather");
+        root.onMonitor(weather);
+        assertNotNull(root.contentLayout.getAnimation());
+        assertEquals(R.drawable.bg_yutian, resId(root.skyView.getBackground()));
+        idle(700);
+        assertEquals(R.drawable.bg_xiaxue, resId(root.skyView.getBackground()));
+        idle(700);
+
+        root.contentLayout.clearAnimation();
+        weather.putFloat("currtemperature", 50f);
+        root.onMonitor(weather);
+        assertNull(root.contentLayout.getAnimation());
+        assertEquals("50°F", panel(root, 1).getText().toString());
+    }
 }
