@@ -48,6 +48,10 @@ public final class HostSupport {
         return (TextView) ((ViewGroup) content.getChildAt(3)).getChildAt(i);
     }
 
+    public static Drawable sky(RootView root) {
+        return root.skyView.getBackground();
+    }
+
     public static int resId(Drawable drawable) {
         return shadowOf(drawable).getCreatedFromResId();
     }
