@@ -55,6 +55,7 @@ public final class SkyWheelView extends FrameLayout {
 		tipsView = new TextView(this.context);
 		tipsView.setText(R.string.unlock_tip);
 		tipsView.setTextColor(Color.WHITE);
+		tipsView.setShadowLayer(3, 0, 0, Color.BLACK);
 		tipsView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		tipsView.setVisibility(View.GONE);
 		addView(tipsView);
@@ -72,12 +73,13 @@ public final class SkyWheelView extends FrameLayout {
 	}
 
 	/**
-	 * Places the wheel at the bottom centre; needs RootView.screenWidth/screenHeight.
+	 * Places the wheel at the bottom centre, with the tips below it where no cloud passes; needs
+	 * RootView.screenWidth/screenHeight.
 	 */
 	public final void resetLayout() {
-		radius = ThemeUtils.dpToPx(100);
+		radius = ThemeUtils.dpToPx(80);
 		centerX = RootView.screenWidth >> 1;
-		centerY = RootView.screenHeight - radius - ThemeUtils.dpToPx(20);
+		centerY = RootView.screenHeight - radius - ThemeUtils.dpToPx(40);
 		wheelRect.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
 
 		int size = ThemeUtils.dpToPx(24);
@@ -87,7 +89,7 @@ public final class SkyWheelView extends FrameLayout {
 
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.TOP);
-		lp.topMargin = centerY - radius - ThemeUtils.dpToPx(40);
+		lp.topMargin = centerY + radius + ThemeUtils.dpToPx(4);
 		tipsView.setLayoutParams(lp);
 
 		refreshCallBadge();
