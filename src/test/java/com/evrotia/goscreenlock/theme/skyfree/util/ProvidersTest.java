@@ -46,17 +46,19 @@ public class ProvidersTest {
 
     @Test
     public void settingsReadBackAndDefaultToZero() {
-        Cursor unset = resolver.query(MyProvider.CONTENT_URI, null, null, null, null);
-        unset.moveToFirst();
-        assertEquals("0", unset.getString(1));
+        try (Cursor unset = resolver.query(MyProvider.CONTENT_URI, null, null, null, null)) {
+            unset.moveToFirst();
+            assertEquals("0", unset.getString(1));
+        }
 
         ContentValues values = new ContentValues();
         values.put("f_first", "1");
         values.put("f_tscale", "2");
         resolver.insert(MyProvider.CONTENT_URI, values);
-        Cursor saved = resolver.query(MyProvider.CONTENT_URI, null, null, null, null);
-        saved.moveToFirst();
-        assertEquals("1", saved.getString(saved.getColumnIndex("f_first")));
-        assertEquals("2", saved.getString(saved.getColumnIndex("f_tscale")));
+        try (Cursor saved = resolver.query(MyProvider.CONTENT_URI, null, null, null, null)) {
+            saved.moveToFirst();
+            assertEquals("1", saved.getString(saved.getColumnIndex("f_first")));
+            assertEquals("2", saved.getString(saved.getColumnIndex("f_tscale")));
+        }
     }
 }
