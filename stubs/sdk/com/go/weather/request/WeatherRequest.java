@@ -18,7 +18,6 @@ public class WeatherRequest {
     private final Context context;
     private final CityWeather weather;
     private final WeatherRequestListener listener;
-    private String language;
 
     public WeatherRequest(Context context, CityWeather weather, WeatherRequestListener listener) {
         this.context = context;
@@ -31,9 +30,8 @@ public class WeatherRequest {
         weather.now = null;
     }
 
-    /** The server stand-in's data has one language, so this is only kept. */
+    /** The server stand-in's data has one language, so there is nothing to choose. */
     public void setLanguage(String language) {
-        this.language = language;
     }
 
     public void execute() {

@@ -79,7 +79,7 @@ public class LockScreenHost {
         return Integer.parseInt(settings.getProperty(key, String.valueOf(otherwise)));
     }
 
-    void run(int millis) throws InterruptedException {
+    void runLooper(int millis) throws InterruptedException {
         for (int t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(5); // lets the weather fetch thread run
@@ -129,7 +129,7 @@ public class LockScreenHost {
             System.out.println("host: started WeatherService at " + fix.getLatitude() + ","
                     + fix.getLongitude());
         }
-        run(100);
+        runLooper(100);
 
         for (int n = 1; settings.getProperty("monitor." + n) != null; n++) {
             String[] parts = settings.getProperty("monitor." + n).split(",");
@@ -161,7 +161,7 @@ public class LockScreenHost {
             System.out.println("host: dragged " + drag);
         }
 
-        run(setting("host.millis", 2000));
+        runLooper(setting("host.millis", 2000));
 
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
