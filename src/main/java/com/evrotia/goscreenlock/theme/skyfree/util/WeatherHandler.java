@@ -46,7 +46,9 @@ final class WeatherHandler extends Handler {
 					service.requesting = false;
 					if (service.pollTimer != null && service.pollTask != null) {
 						// Scheduling a task that was already scheduled, or one whose timer was
-						// cancelled, throws IllegalStateException.
+						// cancelled, throws IllegalStateException, so a running poll gets a new task.
+						service.pollTask.cancel();
+						service.pollTask = new RefreshTask(service);
 						service.pollTimer.schedule(service.pollTask, service.pollIntervalMs, service.pollIntervalMs);
 					} else {
 						service.pollTimer = new Timer();

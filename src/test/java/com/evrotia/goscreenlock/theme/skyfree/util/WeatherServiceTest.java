@@ -100,6 +100,7 @@ public class WeatherServiceTest {
         locations.setLocationEnabled(false);
         WeatherService service = startService();
         assertFalse(service.requesting);
+        started.get(0).startCommand(0, 2);
         assertTrue(service.pollTask.cancel());
     }
 
