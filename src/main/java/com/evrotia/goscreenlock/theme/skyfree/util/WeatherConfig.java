@@ -6,47 +6,46 @@ package com.evrotia.goscreenlock.theme.skyfree.util;
 public final class WeatherConfig {
 	/** 日期格式 */
 	private String dateFormat;
-	/** 更新频率 */
-	private int interval;
+	/** 天气类型 */
+	private int weatherType;
 	/** 当前温度 */
 	private float currentTemp;
 	/** 最高温度 */
 	private float highTemp;
 	/** 最低温度 */
 	private float lowTemp;
-	/** 插件是否启用 */
-	@SuppressWarnings("unused")
-	private boolean enabled;
-	/** 是否自动更新 */
-	private boolean autoUpdate;
+	/** 天气服务是否已开启 */
+	private boolean weatherServiceOpened;
+	/** 是否显示日期 */
+	private boolean displayDate;
 	/** 用户设置城市名称 */
 	private String cityName;
-	/** 是否使用摄氏度label */
-	private boolean useCelsius;
-	/** 天气变化时通知 */
-	private boolean notifyEnabled;
-	private String locale;
+	/** 锁屏声音 */
+	private boolean lockSound;
+	/** 解锁声音 */
+	private boolean unlockSound;
+	private String name;
 	
 	/** 是否震动 */
 	private boolean vibrate;
 	
-	/** 颜色索引 */
-	private int colorIndex;
-	/** 文字大小 */
-	private int textSizeLarge, textSizeSmall;
+	/** 24小时制 */
+	private int time24;
+	/** 未接来电数、未读短信数 */
+	private int callCount, smsCount;
 	
 	
-	/** X坐标 */
-	private int marginX;
-	/** Y坐标 */
-	private int marginY;
-	/** 布局ID */
-	private int layoutId;
+	/** 电池状态 */
+	private int batteryState;
+	/** 电池电量 */
+	private int batteryLevel;
+	/** 锁屏背景 */
+	private int lockBackground;
 	
-	/** 显示时钟 */
-	private boolean showClock;
-	/** 天气图标 */
-	private int iconStyle;
+	/** 是否全屏 */
+	private boolean fullScreen;
+	/** 音乐模式 */
+	private int musicMode;
 	
 	public final String getDateFormat() {
 		return dateFormat;
@@ -56,12 +55,12 @@ public final class WeatherConfig {
 		this.dateFormat = dateFormat;
 	}
 
-	public final int getInterval() {
-		return interval;
+	public final int getWeatherType() {
+		return weatherType;
 	}
 
-	public final void setInterval(int interval) {
-		this.interval = interval;
+	public final void setWeatherType(int weatherType) {
+		this.weatherType = weatherType;
 	}
 
 	public final float getCurrentTemp() {
@@ -88,16 +87,16 @@ public final class WeatherConfig {
 		this.lowTemp = lowTemp;
 	}
 
-	public final boolean isEnabled() {
-		return enabled;
+	public final boolean isWeatherServiceOpened() {
+		return weatherServiceOpened;
 	}
 
-	public final void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public final void setWeatherServiceOpened(boolean weatherServiceOpened) {
+		this.weatherServiceOpened = weatherServiceOpened;
 	}
 
-	public final void setAutoUpdate(boolean autoUpdate) {
-		this.autoUpdate = autoUpdate;
+	public final void setDisplayDate(boolean displayDate) {
+		this.displayDate = displayDate;
 	}
 
 	public final String getCityName() {
@@ -108,16 +107,16 @@ public final class WeatherConfig {
 		this.cityName = cityName;
 	}
 
-	public final void setUseCelsius(boolean useCelsius) {
-		this.useCelsius = useCelsius;
+	public final void setLockSound(boolean lockSound) {
+		this.lockSound = lockSound;
 	}
 
-	public final void setNotifyEnabled(boolean notifyEnabled) {
-		this.notifyEnabled = notifyEnabled;
+	public final void setUnlockSound(boolean unlockSound) {
+		this.unlockSound = unlockSound;
 	}
 
-	public final void setLocale(String locale) {
-		this.locale = locale;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
 	public final boolean isVibrate() {
@@ -128,70 +127,70 @@ public final class WeatherConfig {
 		this.vibrate = vibrate;
 	}
 
-	public final void setColorIndex(int colorIndex) {
-		this.colorIndex = colorIndex;
+	public final void setTime24(int time24) {
+		this.time24 = time24;
 	}
 
-	public final int getTextSizeLarge() {
-		return textSizeLarge;
+	public final int getCallCount() {
+		return callCount;
 	}
 
 	/**
 	 * Values are clamped to 0..99: -5 gives 0 and 120 gives 99.
 	 */
-	public final void setTextSizeLarge(int textSizeLarge) {
-		if (textSizeLarge < 0) {
-			this.textSizeLarge = 0;
-		} else if (textSizeLarge > 99) {
-			this.textSizeLarge = 99;
+	public final void setCallCount(int callCount) {
+		if (callCount < 0) {
+			this.callCount = 0;
+		} else if (callCount > 99) {
+			this.callCount = 99;
 		} else {
-			this.textSizeLarge = textSizeLarge;
+			this.callCount = callCount;
 		}
 	}
 
-	public final int getTextSizeSmall() {
-		return textSizeSmall;
+	public final int getSmsCount() {
+		return smsCount;
 	}
 
 	/**
-	 * Clamped to 0..99 in the same way as the large size.
+	 * Clamped to 0..99 in the same way as the call count.
 	 */
-	public final void setTextSizeSmall(int textSizeSmall) {
-		if (textSizeSmall < 0) {
-			this.textSizeSmall = 0;
-		} else if (textSizeSmall > 99) {
-			this.textSizeSmall = 99;
+	public final void setSmsCount(int smsCount) {
+		if (smsCount < 0) {
+			this.smsCount = 0;
+		} else if (smsCount > 99) {
+			this.smsCount = 99;
 		} else {
-			this.textSizeSmall = textSizeSmall;
+			this.smsCount = smsCount;
 		}
 	}
 
-	public final void setMarginX(int marginX) {
-		this.marginX = marginX;
+	public final void setBatteryState(int batteryState) {
+		this.batteryState = batteryState;
 	}
 
-	public final void setMarginY(int marginY) {
-		this.marginY = marginY;
+	public final void setBatteryLevel(int batteryLevel) {
+		this.batteryLevel = batteryLevel;
 	}
 
-	public final int getLayoutId() {
-		return layoutId;
+	public final int getLockBackground() {
+		return lockBackground;
 	}
 
-	public final void setLayoutId(int layoutId) {
-		this.layoutId = layoutId;
+	public final void setLockBackground(int lockBackground) {
+		this.lockBackground = lockBackground;
 	}
 
-	public final boolean isShowClock() {
-		return showClock;
+	public final boolean isFullScreen() {
+		return fullScreen;
 	}
 
-	public final void setShowClock(boolean showClock) {
-		this.showClock = showClock;
+	public final void setFullScreen(boolean fullScreen) {
+		this.fullScreen = fullScreen;
 	}
 
-	public final void setIconStyle(int iconStyle) {
-		this.iconStyle = iconStyle;
+	public final void setMusicMode(int musicMode) {
+		this.musicMode = musicMode;
 	}
 	
 	

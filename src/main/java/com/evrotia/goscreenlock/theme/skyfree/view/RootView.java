@@ -27,7 +27,7 @@ public class RootView extends FrameLayout {
     public static int screenWidth;
     /**
      * Filled in onStart from the ThemeUtils size; height drops the status bar height unless
-     * isShowClock() is true.
+     * isFullScreen() is true.
      */
     public static int screenHeight;
     
@@ -119,32 +119,32 @@ public class RootView extends FrameLayout {
             return;
         }
 
-        ThemeUtils.config.setAutoUpdate(bundle.getBoolean("isdisplaydate"));
+        ThemeUtils.config.setDisplayDate(bundle.getBoolean("isdisplaydate"));
         ThemeUtils.config.setDateFormat(bundle.getString("dateformat"));
-        ThemeUtils.config.setUseCelsius(bundle.getBoolean("islocksound"));
-        ThemeUtils.config.setNotifyEnabled(bundle.getBoolean("isunlocksound"));
-        ThemeUtils.config.setLocale(bundle.getString("name"));
+        ThemeUtils.config.setLockSound(bundle.getBoolean("islocksound"));
+        ThemeUtils.config.setUnlockSound(bundle.getBoolean("isunlocksound"));
+        ThemeUtils.config.setName(bundle.getString("name"));
         ThemeUtils.config.setVibrate(bundle.getBoolean("isquake"));
-        ThemeUtils.config.setColorIndex(bundle.getInt("istime24"));
-        ThemeUtils.config.setTextSizeLarge(bundle.getInt("call"));
-        ThemeUtils.config.setTextSizeSmall(bundle.getInt("sms"));
-        ThemeUtils.config.setMarginX(bundle.getInt("batterystate"));
-        ThemeUtils.config.setMarginY(bundle.getInt("batterylevel"));
-        ThemeUtils.config.setLayoutId(bundle.getInt("lockbg"));
-        ThemeUtils.config.setShowClock(bundle.getBoolean("isfullscreen"));
-        // Icon style falls back to 1 when the bundle has no entry for that key.
-        ThemeUtils.config.setIconStyle(bundle.getInt("musicmode", 1));
+        ThemeUtils.config.setTime24(bundle.getInt("istime24"));
+        ThemeUtils.config.setCallCount(bundle.getInt("call"));
+        ThemeUtils.config.setSmsCount(bundle.getInt("sms"));
+        ThemeUtils.config.setBatteryState(bundle.getInt("batterystate"));
+        ThemeUtils.config.setBatteryLevel(bundle.getInt("batterylevel"));
+        ThemeUtils.config.setLockBackground(bundle.getInt("lockbg"));
+        ThemeUtils.config.setFullScreen(bundle.getBoolean("isfullscreen"));
+        // Music mode falls back to 1 when the bundle has no entry for that key.
+        ThemeUtils.config.setMusicMode(bundle.getInt("musicmode", 1));
 
-        ThemeUtils.config.setEnabled(bundle.getBoolean("isweatherserviceopened", false));
+        ThemeUtils.config.setWeatherServiceOpened(bundle.getBoolean("isweatherserviceopened", false));
         ThemeUtils.config.setCityName(bundle.getString("cityname"));
-        ThemeUtils.config.setInterval(bundle.getInt("weathertype", 0));
+        ThemeUtils.config.setWeatherType(bundle.getInt("weathertype", 0));
         // The three temperatures fall back to 10000 when the bundle has no entry.
         ThemeUtils.config.setCurrentTemp(bundle.getFloat("currtemperature", 10000.0f));
         ThemeUtils.config.setHighTemp(bundle.getFloat("hightemperature", 10000.0f));
         ThemeUtils.config.setLowTemp(bundle.getFloat("lowtemperature", 10000.0f));
 
-        // The weather service is started only when the config's enabled flag is false.
-        if (!ThemeUtils.config.isEnabled()) {
+        // The weather service is started only when the host's weather service is not opened.
+        if (!ThemeUtils.config.isWeatherServiceOpened()) {
             // 启动天气服务
             Intent intent = new Intent();
             intent.setClass(context, WeatherService.class);
@@ -153,7 +153,7 @@ public class RootView extends FrameLayout {
 
         // Must run before the child layout calls below, which run after the static screen size is
         // set.
-        if (ThemeUtils.config.isShowClock()) {
+        if (ThemeUtils.config.isFullScreen()) {
             screenWidth = ThemeUtils.screenWidth;
             screenHeight = ThemeUtils.screenHeight;
         } else {
@@ -177,7 +177,7 @@ public class RootView extends FrameLayout {
         // force is true here, so the children get the weather state even when it has not changed.
         refreshState(true);
 
-        if (ThemeUtils.config.getLayoutId() == 0) {
+        if (ThemeUtils.config.getLockBackground() == 0) {
             setBackgroundResource(R.drawable.bg);
         } else {
             setBackgroundDrawable(null);
@@ -258,27 +258,27 @@ public class RootView extends FrameLayout {
         String type = b.getString("type");
         if (type.equals("call")) {
             int value = b.getInt("param");
-            ThemeUtils.config.setTextSizeLarge(value);
+            ThemeUtils.config.setCallCount(value);
             if (infoView != null) {
                 infoView.refreshCallBadge();
             }
         } else if (type.equals("sms")) {
             int value = b.getInt("param");
-            ThemeUtils.config.setTextSizeSmall(value);
+            ThemeUtils.config.setSmsCount(value);
             if (infoView != null) {
                 infoView.refreshSmsBadge();
             }
         } else if (type.equals("batterystate")) {
             int value = b.getInt("param");
-            ThemeUtils.config.setMarginX(value);
+            ThemeUtils.config.setBatteryState(value);
         } else if (type.equals("batterylevel")) {
             int value = b.getInt("param");
-            ThemeUtils.config.setMarginY(value);
+            ThemeUtils.config.setBatteryLevel(value);
         } else if (type.equals("weather")) {
             String unit = b.getString("cityname");
             ThemeUtils.config.setCityName(unit);
             int interval = b.getInt("weathertype");
-            ThemeUtils.config.setInterval(interval);
+            ThemeUtils.config.setWeatherType(interval);
             float tempScale = b.getFloat("currtemperature");
             ThemeUtils.config.setCurrentTemp(tempScale);
             float highTemp = b.getFloat("hightemperature");
@@ -299,19 +299,19 @@ public class RootView extends FrameLayout {
 
     int currentState = -1;
     /**
-     * Maps the interval value to a state: 3, 4 or 6 gives 1; 7 or 8 gives 2; 5 gives 3; anything
-     * else gives 4. For example, interval 7 gives state 2 and the bg_yutian background.
+     * Maps the weather type to a state: 3, 4 or 6 gives 1; 7 or 8 gives 2; 5 gives 3; anything
+     * else gives 4. For example, weather type 7 gives state 2 and the bg_yutian background.
      */
     private void refreshState(boolean force) {
         int state = 4;
-        if (ThemeUtils.config.getInterval() == 3
-                || ThemeUtils.config.getInterval() == 4
-                || ThemeUtils.config.getInterval() == 6) {
+        if (ThemeUtils.config.getWeatherType() == 3
+                || ThemeUtils.config.getWeatherType() == 4
+                || ThemeUtils.config.getWeatherType() == 6) {
             state = 1;
-        } else if (ThemeUtils.config.getInterval() == 7
-                || ThemeUtils.config.getInterval() == 8) {
+        } else if (ThemeUtils.config.getWeatherType() == 7
+                || ThemeUtils.config.getWeatherType() == 8) {
             state = 2;
-        } else if (ThemeUtils.config.getInterval() == 5) {
+        } else if (ThemeUtils.config.getWeatherType() == 5) {
             state = 3;
         }
 

@@ -104,11 +104,11 @@ public final class SkyWheelView extends FrameLayout {
 	}
 
 	public final void refreshCallBadge() {
-		showCount(callBadge, ThemeUtils.config.getTextSizeLarge());
+		showCount(callBadge, ThemeUtils.config.getCallCount());
 	}
 
 	public final void refreshSmsBadge() {
-		showCount(smsBadge, ThemeUtils.config.getTextSizeSmall());
+		showCount(smsBadge, ThemeUtils.config.getSmsCount());
 	}
 
 	private static void showCount(TextView badge, int count) {

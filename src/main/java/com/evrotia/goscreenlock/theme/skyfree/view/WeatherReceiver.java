@@ -29,7 +29,7 @@ final class WeatherReceiver extends BroadcastReceiver {
             float low = intent.getExtras().getFloat("low");
             if (issucced) {
                 ThemeUtils.config.setCityName(cityname);
-                ThemeUtils.config.setInterval(type);
+                ThemeUtils.config.setWeatherType(type);
                 ThemeUtils.config.setCurrentTemp(curr);
                 ThemeUtils.config.setHighTemp(high);
                 ThemeUtils.config.setLowTemp(low);
