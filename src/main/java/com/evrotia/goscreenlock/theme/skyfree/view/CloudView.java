@@ -358,15 +358,15 @@ public final class CloudView extends View {
                                 (RootView.screenWidth >> 1) + ThemeUtils.dpToPx(90),
                                 (RootView.screenHeight >> 1) + ThemeUtils.dpToPx(130));
 
-                        if (cloudBitmaps[(((LayoutInfo) clouds.get(k)).getId())] != null
-                                && !cloudBitmaps[(((LayoutInfo) clouds.get(k)).getId())]
+                        if (cloudBitmaps[clouds.get(k).getId()] != null
+                                && !cloudBitmaps[clouds.get(k).getId()]
                                         .isRecycled()) {
                             // The gradient shader is still set here, but it does not tint the
                             // bitmap; the fade comes only from the DST_IN rect drawn afterwards.
                             canvas.drawBitmap(
-                                    cloudBitmaps[(((LayoutInfo) clouds.get(k)).getId())],
-                                    ((LayoutInfo) clouds.get(k)).getLocation().x,
-                                    ((LayoutInfo) clouds.get(k)).getLocation().y, paint);
+                                    cloudBitmaps[clouds.get(k).getId()],
+                                    clouds.get(k).getLocation().x,
+                                    clouds.get(k).getLocation().y, paint);
                         }
 
                         paint.setXfermode(dstInMode);
@@ -386,13 +386,13 @@ public final class CloudView extends View {
                                 (RootView.screenHeight >> 1) - ThemeUtils.dpToPx(130),
                                 (RootView.screenWidth >> 1) + ThemeUtils.dpToPx(60),
                                 (RootView.screenHeight >> 1) + ThemeUtils.dpToPx(130));
-                        if (cloudBitmaps[(((LayoutInfo) clouds.get(k)).getId())] != null
-                                && !cloudBitmaps[(((LayoutInfo) clouds.get(k)).getId())]
+                        if (cloudBitmaps[clouds.get(k).getId()] != null
+                                && !cloudBitmaps[clouds.get(k).getId()]
                                         .isRecycled()) {
                             canvas.drawBitmap(
-                                    cloudBitmaps[(((LayoutInfo) clouds.get(k)).getId())],
-                                    ((LayoutInfo) clouds.get(k)).getLocation().x,
-                                    ((LayoutInfo) clouds.get(k)).getLocation().y, paint);
+                                    cloudBitmaps[clouds.get(k).getId()],
+                                    clouds.get(k).getLocation().x,
+                                    clouds.get(k).getLocation().y, paint);
                         }
                         paint.setXfermode(dstInMode);
                         canvas.drawRect((RootView.screenWidth >> 1) - ThemeUtils.dpToPx(60),
@@ -411,11 +411,11 @@ public final class CloudView extends View {
                     // Iterating backwards keeps the index valid if an entry is removed
                     // concurrently under the same lock.
                     for (int k = starGroup1.size() - 1; k >= 0; k--) {
-                        paint.setAlpha(((Petal) starGroup1.get(k)).getAlpha());
+                        paint.setAlpha(starGroup1.get(k).getAlpha());
                         // The alpha is set before this check, but skipped entries cost nothing
                         // because the next entry sets alpha again.
-                        if (starBitmaps[(((Petal) starGroup1.get(k)).getType())] == null
-                                || starBitmaps[(((Petal) starGroup1.get(k)).getType())]
+                        if (starBitmaps[starGroup1.get(k).getType()] == null
+                                || starBitmaps[starGroup1.get(k).getType()]
                                         .isRecycled()) {
                             continue;
                         }
@@ -424,126 +424,126 @@ public final class CloudView extends View {
                         // position plus half the bitmap size.
                         canvas.rotate(
                                 30,
-                                ((Petal) starGroup1.get(k)).getPosition().x
-                                        + (starBitmaps[(((Petal) starGroup1.get(k)).getType())]
+                                starGroup1.get(k).getPosition().x
+                                        + (starBitmaps[starGroup1.get(k).getType()]
                                                 .getWidth() >> 1),
-                                ((Petal) starGroup1.get(k)).getPosition().y
-                                        + (starBitmaps[(((Petal) starGroup1.get(k)).getType())]
+                                starGroup1.get(k).getPosition().y
+                                        + (starBitmaps[starGroup1.get(k).getType()]
                                                 .getHeight() >> 1));
                         canvas.drawBitmap(
-                                starBitmaps[(((Petal) starGroup1.get(k)).getType())],
-                                ((Petal) starGroup1.get(k)).getPosition().x,
-                                ((Petal) starGroup1.get(k)).getPosition().y, paint);
+                                starBitmaps[starGroup1.get(k).getType()],
+                                starGroup1.get(k).getPosition().x,
+                                starGroup1.get(k).getPosition().y, paint);
                         canvas.restore();
                     }
                     for (int k = starGroup2.size() - 1; k >= 0; k--) {
-                        paint.setAlpha(((Petal) starGroup2.get(k)).getAlpha());
-                        if (starBitmaps[(((Petal) starGroup2.get(k)).getType())] == null
-                                || starBitmaps[(((Petal) starGroup2.get(k)).getType())]
+                        paint.setAlpha(starGroup2.get(k).getAlpha());
+                        if (starBitmaps[starGroup2.get(k).getType()] == null
+                                || starBitmaps[starGroup2.get(k).getType()]
                                         .isRecycled()) {
                             continue;
                         }
                         canvas.save();
                         canvas.rotate(
                                 30,
-                                ((Petal) starGroup2.get(k)).getPosition().x
-                                        + (starBitmaps[(((Petal) starGroup2.get(k)).getType())]
+                                starGroup2.get(k).getPosition().x
+                                        + (starBitmaps[starGroup2.get(k).getType()]
                                                 .getWidth() >> 1),
-                                ((Petal) starGroup2.get(k)).getPosition().y
-                                        + (starBitmaps[(((Petal) starGroup2.get(k)).getType())]
+                                starGroup2.get(k).getPosition().y
+                                        + (starBitmaps[starGroup2.get(k).getType()]
                                                 .getHeight() >> 1));
                         canvas.drawBitmap(
-                                starBitmaps[(((Petal) starGroup2.get(k)).getType())],
-                                ((Petal) starGroup2.get(k)).getPosition().x,
-                                ((Petal) starGroup2.get(k)).getPosition().y, paint);
+                                starBitmaps[starGroup2.get(k).getType()],
+                                starGroup2.get(k).getPosition().x,
+                                starGroup2.get(k).getPosition().y, paint);
                         canvas.restore();
                     }
                     for (int k = starGroup3.size() - 1; k >= 0; k--) {
-                        paint.setAlpha(((Petal) starGroup3.get(k)).getAlpha());
-                        if (starBitmaps[(((Petal) starGroup3.get(k)).getType())] == null
-                                || starBitmaps[(((Petal) starGroup3.get(k)).getType())]
+                        paint.setAlpha(starGroup3.get(k).getAlpha());
+                        if (starBitmaps[starGroup3.get(k).getType()] == null
+                                || starBitmaps[starGroup3.get(k).getType()]
                                         .isRecycled()) {
                             continue;
                         }
                         canvas.save();
                         canvas.rotate(
                                 30,
-                                ((Petal) starGroup3.get(k)).getPosition().x
-                                        + (starBitmaps[(((Petal) starGroup3.get(k)).getType())]
+                                starGroup3.get(k).getPosition().x
+                                        + (starBitmaps[starGroup3.get(k).getType()]
                                                 .getWidth() >> 1),
-                                ((Petal) starGroup3.get(k)).getPosition().y
-                                        + (starBitmaps[(((Petal) starGroup3.get(k)).getType())]
+                                starGroup3.get(k).getPosition().y
+                                        + (starBitmaps[starGroup3.get(k).getType()]
                                                 .getHeight() >> 1));
                         canvas.drawBitmap(
-                                starBitmaps[(((Petal) starGroup3.get(k)).getType())],
-                                ((Petal) starGroup3.get(k)).getPosition().x,
-                                ((Petal) starGroup3.get(k)).getPosition().y, paint);
+                                starBitmaps[starGroup3.get(k).getType()],
+                                starGroup3.get(k).getPosition().x,
+                                starGroup3.get(k).getPosition().y, paint);
                         canvas.restore();
                     }
                     for (int k = starGroup4.size() - 1; k >= 0; k--) {
-                        paint.setAlpha(((Petal) starGroup4.get(k)).getAlpha());
-                        if (starBitmaps[(((Petal) starGroup4.get(k)).getType())] == null
-                                || starBitmaps[(((Petal) starGroup4.get(k)).getType())]
+                        paint.setAlpha(starGroup4.get(k).getAlpha());
+                        if (starBitmaps[starGroup4.get(k).getType()] == null
+                                || starBitmaps[starGroup4.get(k).getType()]
                                         .isRecycled()) {
                             continue;
                         }
                         canvas.save();
                         canvas.rotate(
                                 30,
-                                ((Petal) starGroup4.get(k)).getPosition().x
-                                        + (starBitmaps[(((Petal) starGroup4.get(k)).getType())]
+                                starGroup4.get(k).getPosition().x
+                                        + (starBitmaps[starGroup4.get(k).getType()]
                                                 .getWidth() >> 1),
-                                ((Petal) starGroup4.get(k)).getPosition().y
-                                        + (starBitmaps[(((Petal) starGroup4.get(k)).getType())]
+                                starGroup4.get(k).getPosition().y
+                                        + (starBitmaps[starGroup4.get(k).getType()]
                                                 .getHeight() >> 1));
                         canvas.drawBitmap(
-                                starBitmaps[(((Petal) starGroup4.get(k)).getType())],
-                                ((Petal) starGroup4.get(k)).getPosition().x,
-                                ((Petal) starGroup4.get(k)).getPosition().y, paint);
+                                starBitmaps[starGroup4.get(k).getType()],
+                                starGroup4.get(k).getPosition().x,
+                                starGroup4.get(k).getPosition().y, paint);
                         canvas.restore();
                     }
                     for (int k = starGroup5.size() - 1; k >= 0; k--) {
-                        paint.setAlpha(((Petal) starGroup5.get(k)).getAlpha());
-                        if (starBitmaps[(((Petal) starGroup5.get(k)).getType())] == null
-                                || starBitmaps[(((Petal) starGroup5.get(k)).getType())]
+                        paint.setAlpha(starGroup5.get(k).getAlpha());
+                        if (starBitmaps[starGroup5.get(k).getType()] == null
+                                || starBitmaps[starGroup5.get(k).getType()]
                                         .isRecycled()) {
                             continue;
                         }
                         canvas.save();
                         canvas.rotate(
                                 30,
-                                ((Petal) starGroup5.get(k)).getPosition().x
-                                        + (starBitmaps[(((Petal) starGroup5.get(k)).getType())]
+                                starGroup5.get(k).getPosition().x
+                                        + (starBitmaps[starGroup5.get(k).getType()]
                                                 .getWidth() >> 1),
-                                ((Petal) starGroup5.get(k)).getPosition().y
-                                        + (starBitmaps[(((Petal) starGroup5.get(k)).getType())]
+                                starGroup5.get(k).getPosition().y
+                                        + (starBitmaps[starGroup5.get(k).getType()]
                                                 .getHeight() >> 1));
                         canvas.drawBitmap(
-                                starBitmaps[(((Petal) starGroup5.get(k)).getType())],
-                                ((Petal) starGroup5.get(k)).getPosition().x,
-                                ((Petal) starGroup5.get(k)).getPosition().y, paint);
+                                starBitmaps[starGroup5.get(k).getType()],
+                                starGroup5.get(k).getPosition().x,
+                                starGroup5.get(k).getPosition().y, paint);
                         canvas.restore();
                     }
                     for (int k = starGroup6.size() - 1; k >= 0; k--) {
-                        paint.setAlpha(((Petal) starGroup6.get(k)).getAlpha());
-                        if (starBitmaps[(((Petal) starGroup6.get(k)).getType())] == null
-                                || starBitmaps[(((Petal) starGroup6.get(k)).getType())]
+                        paint.setAlpha(starGroup6.get(k).getAlpha());
+                        if (starBitmaps[starGroup6.get(k).getType()] == null
+                                || starBitmaps[starGroup6.get(k).getType()]
                                         .isRecycled()) {
                             continue;
                         }
                         canvas.save();
                         canvas.rotate(
                                 30,
-                                ((Petal) starGroup6.get(k)).getPosition().x
-                                        + (starBitmaps[(((Petal) starGroup6.get(k)).getType())]
+                                starGroup6.get(k).getPosition().x
+                                        + (starBitmaps[starGroup6.get(k).getType()]
                                                 .getWidth() >> 1),
-                                ((Petal) starGroup6.get(k)).getPosition().y
-                                        + (starBitmaps[(((Petal) starGroup6.get(k)).getType())]
+                                starGroup6.get(k).getPosition().y
+                                        + (starBitmaps[starGroup6.get(k).getType()]
                                                 .getHeight() >> 1));
                         canvas.drawBitmap(
-                                starBitmaps[(((Petal) starGroup6.get(k)).getType())],
-                                ((Petal) starGroup6.get(k)).getPosition().x,
-                                ((Petal) starGroup6.get(k)).getPosition().y, paint);
+                                starBitmaps[starGroup6.get(k).getType()],
+                                starGroup6.get(k).getPosition().x,
+                                starGroup6.get(k).getPosition().y, paint);
                         canvas.restore();
                     }
                 }
@@ -557,13 +557,13 @@ public final class CloudView extends View {
                     try {
                         paint.setAlpha(255);
 
-                        if (cloudBitmaps[(((LayoutInfo) clouds.get(k)).getId())] != null
-                                && !cloudBitmaps[(((LayoutInfo) clouds.get(k)).getId())]
+                        if (cloudBitmaps[clouds.get(k).getId()] != null
+                                && !cloudBitmaps[clouds.get(k).getId()]
                                         .isRecycled()) {
                             canvas.drawBitmap(
-                                    cloudBitmaps[(((LayoutInfo) clouds.get(k)).getId())],
-                                    ((LayoutInfo) clouds.get(k)).getLocation().x,
-                                    ((LayoutInfo) clouds.get(k)).getLocation().y, paint);
+                                    cloudBitmaps[clouds.get(k).getId()],
+                                    clouds.get(k).getLocation().x,
+                                    clouds.get(k).getLocation().y, paint);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -576,7 +576,7 @@ public final class CloudView extends View {
     }
 
     // Adds one star, or enough to bring the group back up to 100 once it holds 99 or more
-    static void updateStars(CloudView cloudView, List starGroup) {
+    static void updateStars(CloudView cloudView, List<Petal> starGroup) {
         synchronized (LOCK) {
             if (starGroup.size() < 99) {
                 cloudView.addStars(starGroup, 1);
@@ -587,13 +587,13 @@ public final class CloudView extends View {
     }
 
     /**
-     * The second parameter is the number of stars to add, despite its name. Java's % keeps the
+     * Adds count stars. Java's % keeps the
      * sign of nextInt(), so each offset falls within plus or minus half the width and height
      * around the bounds centre. For example, width 200 gives x in left+1 to left+199. Zero-width
      * or zero-height bounds throw ArithmeticException.
      */
-    final void addStars(List starGroup, int group) {
-        for (int i = 0; i < group; i++) {
+    final void addStars(List<Petal> starGroup, int count) {
+        for (int i = 0; i < count; i++) {
             Point point = new Point(
                     bounds.left + (bounds.width() >> 1)
                             + (random.nextInt() % (bounds.width() >> 1)),
@@ -606,7 +606,7 @@ public final class CloudView extends View {
     /**
      * Does nothing when the list is null. An out-of-range index still throws from get.
      */
-    static void removeStar(List starGroup, int index) {
+    static void removeStar(List<Petal> starGroup, int index) {
         if (starGroup != null && starGroup.get(index) != null) {
             starGroup.remove(index);
         }
