@@ -34,7 +34,7 @@ public final class BallOrbitView extends View {
 	/**
 	 * The weather state whose sky background RootView set on this view.
 	 */
-	int selectedIndex;
+	int weatherState;
 
 	Bitmap ballBitmaps[] = new Bitmap[2];
 

@@ -142,7 +142,7 @@ public final class CloudView extends View {
                 Color.argb(0, 0, 0, 0), Shader.TileMode.MIRROR);
         cloudShaderRight = new ComposeShader(linearGradient3, linearGradient4, PorterDuff.Mode.SRC_OVER);
 
-        // Only fills an empty list, so repeated calls never duplicate clouds. After recycle2 sets
+        // Only fills an empty list, so repeated calls never duplicate clouds. After recycle sets
         // clouds to null, nothing is added.
         if ((clouds != null) && (clouds.size() <= 0)) {
             // The position in this list equals the id. onDraw relies on indexes 6 and 7 being the
@@ -219,7 +219,7 @@ public final class CloudView extends View {
      * and that exception is caught and printed there, so the view stays blank rather than
      * crashing.
      */
-    public final void recycle2() {
+    public final void recycle() {
         synchronized (LOCK) {
             if (clouds != null) {
                 clouds.clear();

@@ -237,10 +237,10 @@ public class RootView extends FrameLayout {
             effectView.unregisterTimeReceiver();
         }
         if (infoView != null) {
-            infoView.recycle1();
+            infoView.recycle();
         }
         if (bottomView != null) {
-            bottomView.recycle2();
+            bottomView.recycle();
         }
     }
 
@@ -275,16 +275,11 @@ public class RootView extends FrameLayout {
             int value = b.getInt("param");
             ThemeUtils.config.setBatteryLevel(value);
         } else if (type.equals("weather")) {
-            String unit = b.getString("cityname");
-            ThemeUtils.config.setCityName(unit);
-            int interval = b.getInt("weathertype");
-            ThemeUtils.config.setWeatherType(interval);
-            float tempScale = b.getFloat("currtemperature");
-            ThemeUtils.config.setCurrentTemp(tempScale);
-            float highTemp = b.getFloat("hightemperature");
-            ThemeUtils.config.setHighTemp(highTemp);
-            float lowTemp = b.getFloat("lowtemperature");
-            ThemeUtils.config.setLowTemp(lowTemp);
+            ThemeUtils.config.setCityName(b.getString("cityname"));
+            ThemeUtils.config.setWeatherType(b.getInt("weathertype"));
+            ThemeUtils.config.setCurrentTemp(b.getFloat("currtemperature"));
+            ThemeUtils.config.setHighTemp(b.getFloat("hightemperature"));
+            ThemeUtils.config.setLowTemp(b.getFloat("lowtemperature"));
 
             refreshState(false);
         }
@@ -328,15 +323,15 @@ public class RootView extends FrameLayout {
             if (effectView != null) {
                 effectView.updateWeather();
             }
-            // The sky background is reset only when selectedIndex differs from the new state, so a
+            // The sky background is reset only when weatherState differs from the new state, so a
             // repeated state keeps its drawable.
-            if (skyView != null && skyView.selectedIndex != state) {
-                skyView.selectedIndex = state;
-                if (skyView.selectedIndex == 1) {
+            if (skyView != null && skyView.weatherState != state) {
+                skyView.weatherState = state;
+                if (skyView.weatherState == 1) {
                     skyView.setBackgroundResource(R.drawable.bg_yintian);
-                } else if (skyView.selectedIndex == 2) {
+                } else if (skyView.weatherState == 2) {
                     skyView.setBackgroundResource(R.drawable.bg_yutian);
-                } else if (skyView.selectedIndex == 3) {
+                } else if (skyView.weatherState == 3) {
                     skyView.setBackgroundResource(R.drawable.bg_xiaxue);
                 } else {
                     skyView.setBackgroundResource(R.drawable.bg_qingtian);

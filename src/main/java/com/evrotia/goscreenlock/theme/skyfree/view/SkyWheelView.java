@@ -147,13 +147,13 @@ public final class SkyWheelView extends FrameLayout {
 		} else {
 			name = "wheel_qingtian";
 		}
-		recycle1();
+		recycle();
 		wheelBitmap = BitmapFactory.decodeResource(context.getResources(),
 				ThemeUtils.getDrawableId(context, name));
 		invalidate();
 	}
 
-	public final void recycle1() {
+	public final void recycle() {
 		if (wheelBitmap != null && !wheelBitmap.isRecycled()) {
 			wheelBitmap.recycle();
 			wheelBitmap = null;
