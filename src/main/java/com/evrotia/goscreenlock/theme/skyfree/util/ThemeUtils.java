@@ -40,11 +40,8 @@ public final class ThemeUtils {
 				context.getPackageName() + ":drawable/" + name, null, null);
 	}
 
-	public static String formatDate(String format, Context mContext) {
-		Date date = new Date();
-		CharSequence charSequence = DateFormatter.format(format, date, mContext);
-		String result = charSequence.toString();
-		return result;
+	public static String formatDate(String format, Context context) {
+		return DateFormatter.format(format, new Date(), context).toString();
 	}
 
 	/**
@@ -68,8 +65,7 @@ public final class ThemeUtils {
 	 * type is 1 when an action is given and 0 when it is null.
 	 */
 	public static void sendUnlockBroadcast(Context ctx, String action) {
-		Intent intent;
-		intent = new Intent("com.evrotia.goscreenlock.unlock");
+		Intent intent = new Intent("com.evrotia.goscreenlock.unlock");
 		intent.putExtra("theme", ctx.getPackageName());
 		if (action != null) {
 			intent.putExtra("type", 1);
@@ -82,7 +78,7 @@ public final class ThemeUtils {
 		ctx.sendBroadcast(intent);
 	}
 	
-	public static void vibrate2(Context context) {
+	public static void vibrate(Context context) {
 		Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		// The pattern is 50 ms off then 50 ms on; -1 plays it once with no repeat.
 		vibrator.vibrate(new long[]{50, 50}, -1);

@@ -199,7 +199,7 @@ public final class SkyWheelView extends FrameLayout {
 			if (tracking && event.getActionMasked() == MotionEvent.ACTION_UP
 					&& Math.abs(rotation) >= UNLOCK_DEGREES) {
 				if (ThemeUtils.config.isVibrate()) {
-					ThemeUtils.vibrate2(context);
+					ThemeUtils.vibrate(context);
 				}
 				ThemeUtils.sendUnlockBroadcast(context, null);
 			}
