@@ -10,12 +10,12 @@ import android.os.Message;
 final class WeatherLocationListener implements com.go.weather.location.LocationResultListener {
 	final WeatherLocator owner;
 	private final int requestCode;
-	private final int stage;
+	private final int method;
 
-	WeatherLocationListener(WeatherLocator owner,int mRequestCode, int mMethod) {
+	WeatherLocationListener(WeatherLocator owner,int requestCode, int method) {
 		this.owner = owner;
-		this.requestCode = mRequestCode;
-		this.stage = mMethod;
+		this.requestCode = requestCode;
+		this.method = method;
 	}
 
 	@Override
@@ -25,8 +25,8 @@ final class WeatherLocationListener implements com.go.weather.location.LocationR
 					owner.handler.sendEmptyMessage(2);
 				}
 		}else{
-			// The error code is always sent as 2, so at stage 2 the original request code is kept.
-			WeatherLocator.retryLocation(owner, requestCode, stage, 2);
+			// The error code is always sent as 2, so at method 2 the original request code is kept.
+			WeatherLocator.retryLocation(owner, requestCode, method, 2);
 		}
 	}
 
@@ -51,19 +51,19 @@ final class WeatherLocationListener implements com.go.weather.location.LocationR
 	public final void onLocationError(int errorCode) {
 		// Follows the same method chain as WeatherLocator.retryLocation, using the real error
 		// code.
-		switch (stage) {
+		switch (method) {
 		case 1:
 			if (errorCode == 6 || errorCode == 7) {
 				owner.requestLocation(requestCode, 2, 15);
 			} else {
-				owner.requestLocation(stage, 2, 15);
+				owner.requestLocation(method, 2, 15);
 			}
 			break;
 		case 2:
 			if (errorCode == 2 || errorCode == 1) {
 				owner.requestLocation(requestCode, 3, 50);
 			} else {
-				owner.requestLocation(stage, 3, 50);
+				owner.requestLocation(method, 3, 50);
 			}
 			break;
 		case 3:

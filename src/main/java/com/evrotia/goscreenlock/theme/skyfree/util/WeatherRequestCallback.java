@@ -44,17 +44,14 @@ final class WeatherRequestCallback implements com.go.weather.request.WeatherRequ
 	}
 
 	@Override
-	public final void onSuccess(com.go.weather.bean.CityWeather weatherData) {
-		float currTemp = weatherData.now.getCurrTemp();
-		float highTemp = weatherData.now.getHighTemp();
-		float lowTemp = weatherData.now.getLowTemp();
+	public final void onSuccess(com.go.weather.bean.CityWeather weather) {
 		WeatherData data = new WeatherData();
-		data.setCityId(weatherData.cityId);
-		data.setCityName(weatherData.cityName);
-		data.setWeatherType(weatherData.now.getWeatherType());
-		data.setCurrTemp(currTemp);
-		data.setHighTemp(highTemp);
-		data.setLowTemp(lowTemp);
+		data.setCityId(weather.cityId);
+		data.setCityName(weather.cityName);
+		data.setWeatherType(weather.now.getWeatherType());
+		data.setCurrTemp(weather.now.getCurrTemp());
+		data.setHighTemp(weather.now.getHighTemp());
+		data.setLowTemp(weather.now.getLowTemp());
 		// The time is taken here, when the data arrives, not from the server; the service's hourly
 		// check compares against it.
 		data.setBuildTime(System.currentTimeMillis());

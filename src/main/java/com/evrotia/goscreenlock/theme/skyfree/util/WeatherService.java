@@ -134,7 +134,7 @@ public class WeatherService  extends Service {
 		bundle.putFloat("low", lowTemp);
 		i.putExtras(bundle);
 		
-		WeatherService.this.sendBroadcast(i);
+		sendBroadcast(i);
 	}
 	
 }
