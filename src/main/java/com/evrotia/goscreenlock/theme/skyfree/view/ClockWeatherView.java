@@ -34,7 +34,7 @@ public final class ClockWeatherView extends LinearLayout {
 	 * Reused for every clock refresh instead of allocating a new Time each tick.
 	 */
 	private Time time = null;
-	private TextView conditionView = null;
+	private TextView cityView = null;
 	private TextView currentTempView = null;
 	private TextView rangeView = null;
 	private TextView timeView = null;
@@ -66,12 +66,12 @@ public final class ClockWeatherView extends LinearLayout {
 		layout.topMargin = ThemeUtils.dpToPx(10);
 
 		// 城市名称
-		conditionView = new TextView(this.context);
-		conditionView.setTextColor(Color.WHITE);
-		conditionView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
-		conditionView.setGravity(Gravity.CENTER);
-		conditionView.setTypeface(typeface);
-		addView(conditionView, layout);
+		cityView = new TextView(this.context);
+		cityView.setTextColor(Color.WHITE);
+		cityView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
+		cityView.setGravity(Gravity.CENTER);
+		cityView.setTypeface(typeface);
+		addView(cityView, layout);
 		
 
 		currentTempView = new TextView(this.context);
@@ -252,7 +252,7 @@ public final class ClockWeatherView extends LinearLayout {
 	 */
 	public final void updateWeather() {
 
-		if ((conditionView != null) && (currentTempView != null) && (rangeView != null)) {
+		if ((cityView != null) && (currentTempView != null) && (rangeView != null)) {
 			String unit = "°F";
 			float cur = ThemeUtils.config.getCurrentTemp();
 			float h = ThemeUtils.config.getHighTemp();
@@ -270,10 +270,10 @@ public final class ClockWeatherView extends LinearLayout {
 			// 城市名称
 			if (ThemeUtils.config.getCityName() != null
 					&& ThemeUtils.config.getCityName().trim().length() > 0) {
-				conditionView.setVisibility(View.VISIBLE);
-				conditionView.setText(ThemeUtils.config.getCityName());
+				cityView.setVisibility(View.VISIBLE);
+				cityView.setText(ThemeUtils.config.getCityName());
 			} else {
-				conditionView.setVisibility(View.GONE);
+				cityView.setVisibility(View.GONE);
 			}
 
 			// 当前温度

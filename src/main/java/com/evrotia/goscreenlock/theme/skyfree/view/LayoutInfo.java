@@ -22,8 +22,8 @@ public final class LayoutInfo {
 		return location;
 	}
 
-	public final void setLocation(Point mLocation) {
-		location = mLocation;
+	public final void setLocation(Point location) {
+		this.location = location;
 	}
 
 	/**

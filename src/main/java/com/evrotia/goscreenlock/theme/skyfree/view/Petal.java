@@ -103,10 +103,10 @@ public final class Petal {
 	}
 
 	// 构造函数
-	public Petal(int t, Point point, int v) {
-		type = t;
-		position = point;
-		speed = v;
+	public Petal(int type, Point position, int speed) {
+		this.type = type;
+		this.position = position;
+		this.speed = speed;
 		// New petals start at alpha 50 in the fade-in phase.
 		alpha = 50;
 		alive = true;
